@@ -130,6 +130,7 @@ public final class BrokerConnectParms {
     public static BrokerConnectParms unserialize(DataInput in) throws IOException {
         BrokerConnectParms parms = new BrokerConnectParms();
         short version = in.readShort();
+        parms.m_version=version;
 		parms.m_brokerTransactionBufferSize=in.readLong();
         // Version 0 put one boolean here instead of the bit byte; only the FT bit is rebuilt from
         // it.
@@ -183,6 +184,7 @@ public final class BrokerConnectParms {
     public static BrokerConnectParms unserialize(InputStream in) throws IOException {
         BrokerConnectParms parms = new BrokerConnectParms();
         short version= StreamUtil.readShort(in);
+        parms.m_version=version;
 		parms.m_brokerTransactionBufferSize=StreamUtil.readLong(in);
         if (version >= 1)
             parms.m_bitField1=StreamUtil.readByte(in);
