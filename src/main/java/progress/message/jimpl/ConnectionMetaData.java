@@ -6,15 +6,12 @@ import java.util.Vector;
 import javax.jms.JMSException;
 
 import progress.message.zclient.SessionConfig;
+import progress.message.zclient.Version;
 
 public class ConnectionMetaData implements javax.jms.ConnectionMetaData
 {
     public ConnectionMetaData() {}
     
-    /**
-     * These values are fixed literals; they are not read from the Version classes, so they have to
-     * be kept in step with them by hand.
-     */
     public String getJMSVersion() throws JMSException {
         return "2.0";
     }
@@ -33,15 +30,15 @@ public class ConnectionMetaData implements javax.jms.ConnectionMetaData
     
     public String getProviderVersion() throws JMSException {
         // For example, RELEASE_NAME "14.0.4" gives "14.0.4 b574".
-        return SessionConfig.RELEASE_NAME+" b"+574;
+        return SessionConfig.RELEASE_NAME+" b"+Version.getBuildNumber();
     }
     
     public int getProviderMajorVersion() throws JMSException {
-        return 14;
+        return Version.getMajorVersion();
     }
     
     public int getProviderMinorVersion() throws JMSException {
-        return 0;
+        return Version.getMinorVersion();
     }
     
     /**
