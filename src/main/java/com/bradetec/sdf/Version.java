@@ -1,8 +1,7 @@
 package com.bradetec.sdf;
 
 /**
- * Build identity for the SDF product; the numbers match those in progress.message.zclient.Version
- * and go out on the wire through the connect parms.
+ * Build identity for the SDF product; the numbers match those in progress.message.zclient.Version.
  */
 public final class Version {
     static final short MAJOR_VERSION = 14;
